@@ -2,6 +2,8 @@ package android.renderscriptgraphics.cts;
 
 import android.renderscript.FieldPacker;
 import android.renderscript.ScriptC;
+import android.renderscript.cts.ScriptField_AllVectorTypes;
+import android.renderscript.cts.ScriptField_ConstExtra;
 
 public class ScriptC_graphics_runner extends ScriptC {
     private static final String __rs_resource_name = "graphics_runner";
