@@ -224,8 +224,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].b2 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof);
-            // The small packer holds exactly this field's bytes: 2 for Byte2, 3 for Byte3, and so
-            // on.
+            // The small packer holds exactly this component's bytes: 2 for Byte2, 4 for the padded
+            // Byte3, and so on.
             mIOBuffer.addI8(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(2);
             fp.addI8(v);
             mAllocation.setFromFieldPacker(index, 0, fp);
@@ -245,8 +245,9 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         if (copyNow) {
             // Byte offset 4 but component 2, because the U16 padding entry is component 1.
             mIOBuffer.reset(index * Item.sizeof + 4);
-            mIOBuffer.addI8(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(3);
+            mIOBuffer.addI8(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(4);
             fp.addI8(v);
+            fp.skip(1);
             mAllocation.setFromFieldPacker(index, 2, fp);
         }
     }
@@ -299,8 +300,9 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].s3 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 16);
-            mIOBuffer.addI16(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(6);
+            mIOBuffer.addI16(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(8);
             fp.addI16(v);
+            fp.skip(2);
             mAllocation.setFromFieldPacker(index, 5, fp);
         }
     }
@@ -354,8 +356,9 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].i3 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 48);
-            mIOBuffer.addI32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(12);
+            mIOBuffer.addI32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
             fp.addI32(v);
+            fp.skip(4);
             // Component 10, because the two U32 pads after i2 take indices 8 and 9.
             mAllocation.setFromFieldPacker(index, 10, fp);
         }
@@ -409,8 +412,9 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].f3 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 96);
-            mIOBuffer.addF32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(12);
+            mIOBuffer.addF32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
             fp.addF32(v);
+            fp.skip(4);
             // Component 15, because the pads after f2 take indices 13 and 14.
             mAllocation.setFromFieldPacker(index, 15, fp);
         }

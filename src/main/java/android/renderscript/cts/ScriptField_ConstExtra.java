@@ -233,11 +233,12 @@ public class ScriptField_ConstExtra extends android.renderscript.Script.FieldBas
         }
         mItemArray[index].extra3 = v;
         if (copyNow) {
-            // Offset 80, with 12 bytes sent into the 16-byte slot.
+            // Offset 80: 12 bytes of data, padded to the 16-byte slot that the component takes.
             mIOBuffer.reset(index * Item.sizeof + 80);
             mIOBuffer.addF32(v);
-            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(12);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
             fp.addF32(v);
+            fp.skip(4);
             mAllocation.setFromFieldPacker(index, 4, fp);
         }
     }
