@@ -288,8 +288,9 @@ public class ShadowRenderScriptRuntime extends ShadowRenderScript {
     @Implementation
     protected void rsnAllocationRead(long con, long id, Object d, int dt, int mSize,
             boolean usePadding) {
+        // The framework has checked that the array holds the whole allocation.
         Memory m = mAllocations.get(id);
-        fill(d, m, 0, Math.min(m.bytes.capacity(), bytesOf(d).length));
+        fill(d, m, 0, m.bytes.capacity());
     }
 
     @Implementation
