@@ -98,12 +98,9 @@ public class AllVectorTypesTest extends RenderScriptTestBase {
         ScriptField_AllVectorTypes.Item second = item(50);
         setFields(a, 0, item(0), false);
         a.set(second, 1, false);
-        ByteBuffer b = bytes(a.getAllocation());
-        for (int at = 0; at < b.capacity(); at += 8) {
-            assertEquals("byte " + at, 0, b.getLong(at));
-        }
+        assertZeroed(a.getAllocation());
         a.copyAll();
-        b = bytes(a.getAllocation());
+        ByteBuffer b = bytes(a.getAllocation());
         assertItemAt(b, 0, 0);
         assertItemAt(b, 1, 50);
         assertSame(second.b3, a.get_b3(1));

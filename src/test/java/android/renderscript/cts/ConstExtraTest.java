@@ -73,12 +73,9 @@ public class ConstExtraTest extends RenderScriptTestBase {
         ScriptField_ConstExtra.Item second = item(50);
         setFields(a, 0, item(0), false);
         a.set(second, 1, false);
-        ByteBuffer b = bytes(a.getAllocation());
-        for (int at = 0; at < b.capacity(); at += 8) {
-            assertEquals("byte " + at, 0, b.getLong(at));
-        }
+        assertZeroed(a.getAllocation());
         a.copyAll();
-        b = bytes(a.getAllocation());
+        ByteBuffer b = bytes(a.getAllocation());
         assertItemAt(b, 0, 0);
         assertItemAt(b, 1, 50);
         assertSame(second.extra3, a.get_extra3(1));

@@ -74,6 +74,13 @@ public abstract class RenderScriptTestBase {
         return ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
     }
 
+    protected static void assertZeroed(Allocation a) {
+        ByteBuffer b = bytes(a);
+        for (int at = 0; at < b.capacity(); at++) {
+            assertEquals("byte " + at, 0, b.get(at));
+        }
+    }
+
     /** The allocation's whole content, read back through the framework. */
     protected static ByteBuffer bytes(Allocation a) {
         byte[] b = new byte[a.getBytesSize()];
