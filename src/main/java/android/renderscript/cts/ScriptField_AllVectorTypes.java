@@ -129,13 +129,14 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         return new android.renderscript.Type.Builder(rs, e);
     }
     /**
-     * The builder's type must carry exactly the Element instance this object created, compared by
-     * reference. Otherwise RSIllegalArgumentException is thrown before any allocation is made.
+     * The builder's type must carry an Element compatible with the one this object created, such as
+     * one from createTypeBuilder. Otherwise RSIllegalArgumentException is thrown before any
+     * allocation is made.
      */
     static public ScriptField_AllVectorTypes createCustom(android.renderscript.RenderScript rs, android.renderscript.Type.Builder tb, int usages) {
         ScriptField_AllVectorTypes obj = new ScriptField_AllVectorTypes(rs);
         android.renderscript.Type t = tb.create();
-        if (t.getElement() != obj.mElement) {
+        if (!t.getElement().isCompatible(obj.mElement)) {
             throw new android.renderscript.RSIllegalArgumentException("Type.Builder did not match expected element type.");
         }
         obj.mAllocation = android.renderscript.Allocation.createTyped(rs, t, usages);

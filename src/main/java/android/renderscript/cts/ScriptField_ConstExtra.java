@@ -90,8 +90,8 @@ public class ScriptField_ConstExtra extends android.renderscript.Script.FieldBas
     public static ScriptField_ConstExtra createCustom(android.renderscript.RenderScript rs, android.renderscript.Type.Builder tb, int usages) {
         ScriptField_ConstExtra obj = new ScriptField_ConstExtra(rs);
         android.renderscript.Type t = tb.create();
-        // This compares element references, not layouts.
-        if (t.getElement() != obj.mElement) {
+        // Elements with the same layout are compatible, so a builder from createTypeBuilder is accepted.
+        if (!t.getElement().isCompatible(obj.mElement)) {
             throw new android.renderscript.RSIllegalArgumentException("Type.Builder did not match expected element type.");
         }
         obj.mAllocation = android.renderscript.Allocation.createTyped(rs, t, usages);

@@ -108,10 +108,13 @@ public class AllVectorTypesTest extends RenderScriptTestBase {
     }
 
     @Test
-    public void gettersBeforeAnySetAndCreateCustomOnAnotherElement() {
+    public void gettersBeforeAnySetAndCreateCustom() {
         ScriptField_AllVectorTypes a = new ScriptField_AllVectorTypes(rs, 2);
         assertNull(a.get(0));
         assertNull(a.get_f4(1));
+        ScriptField_AllVectorTypes own = ScriptField_AllVectorTypes.createCustom(rs,
+                ScriptField_AllVectorTypes.createTypeBuilder(rs).setX(3), Allocation.USAGE_SCRIPT);
+        assertEquals(3, own.getAllocation().getType().getX());
         Type.Builder other = new Type.Builder(rs, Element.F32_4(rs)).setX(2);
         try {
             ScriptField_AllVectorTypes.createCustom(rs, other, Allocation.USAGE_SCRIPT);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.renderscript.Allocation;
 import android.renderscript.Float2;
 import android.renderscript.Float3;
 import android.renderscript.Float4;
@@ -82,10 +83,13 @@ public class ConstExtraTest extends RenderScriptTestBase {
     }
 
     @Test
-    public void gettersBeforeAnySet() {
+    public void gettersBeforeAnySetAndCreateCustomFromItsTypeBuilder() {
         ScriptField_ConstExtra a = new ScriptField_ConstExtra(rs, 2);
         assertNull(a.get(0));
         assertEquals(0, a.get_extra1(0), 0);
         assertNull(a.get_extra4(1));
+        ScriptField_ConstExtra own = ScriptField_ConstExtra.createCustom(rs,
+                ScriptField_ConstExtra.createTypeBuilder(rs).setX(2), Allocation.USAGE_SCRIPT);
+        assertEquals(2 * ScriptField_ConstExtra.Item.sizeof, own.getAllocation().getBytesSize());
     }
 }
