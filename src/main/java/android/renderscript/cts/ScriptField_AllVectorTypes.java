@@ -225,9 +225,10 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].b2 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof);
+            mIOBuffer.addI8(v);
             // The small packer holds exactly this component's bytes: 2 for Byte2, 4 for the padded
             // Byte3, and so on.
-            mIOBuffer.addI8(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(2);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(2);
             fp.addI8(v);
             mAllocation.setFromFieldPacker(index, 0, fp);
         }
@@ -246,7 +247,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         if (copyNow) {
             // Byte offset 4 but component 2, because the U16 padding entry is component 1.
             mIOBuffer.reset(index * Item.sizeof + 4);
-            mIOBuffer.addI8(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(4);
+            mIOBuffer.addI8(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(4);
             fp.addI8(v);
             fp.skip(1);
             mAllocation.setFromFieldPacker(index, 2, fp);
@@ -265,7 +267,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].b4 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 8);
-            mIOBuffer.addI8(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(4);
+            mIOBuffer.addI8(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(4);
             fp.addI8(v);
             mAllocation.setFromFieldPacker(index, 3, fp);
         }
@@ -283,7 +286,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].s2 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 12);
-            mIOBuffer.addI16(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(4);
+            mIOBuffer.addI16(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(4);
             fp.addI16(v);
             mAllocation.setFromFieldPacker(index, 4, fp);
         }
@@ -301,7 +305,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].s3 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 16);
-            mIOBuffer.addI16(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(8);
+            mIOBuffer.addI16(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(8);
             fp.addI16(v);
             fp.skip(2);
             mAllocation.setFromFieldPacker(index, 5, fp);
@@ -320,7 +325,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].s4 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 24);
-            mIOBuffer.addI16(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(8);
+            mIOBuffer.addI16(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(8);
             fp.addI16(v);
             mAllocation.setFromFieldPacker(index, 6, fp);
         }
@@ -338,7 +344,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].i2 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 32);
-            mIOBuffer.addI32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(8);
+            mIOBuffer.addI32(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(8);
             fp.addI32(v);
             // i2 is component 7. The pads that follow it are components 8 and 9.
             mAllocation.setFromFieldPacker(index, 7, fp);
@@ -357,7 +364,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].i3 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 48);
-            mIOBuffer.addI32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
+            mIOBuffer.addI32(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
             fp.addI32(v);
             fp.skip(4);
             // Component 10, because the two U32 pads after i2 take indices 8 and 9.
@@ -377,7 +385,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].i4 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 64);
-            mIOBuffer.addI32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
+            mIOBuffer.addI32(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
             fp.addI32(v);
             mAllocation.setFromFieldPacker(index, 11, fp);
         }
@@ -395,7 +404,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].f2 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 80);
-            mIOBuffer.addF32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(8);
+            mIOBuffer.addF32(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(8);
             fp.addF32(v);
             mAllocation.setFromFieldPacker(index, 12, fp);
         }
@@ -413,7 +423,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].f3 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 96);
-            mIOBuffer.addF32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
+            mIOBuffer.addF32(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
             fp.addF32(v);
             fp.skip(4);
             // Component 15, because the pads after f2 take indices 13 and 14.
@@ -433,7 +444,8 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
         mItemArray[index].f4 = v;
         if (copyNow) {
             mIOBuffer.reset(index * Item.sizeof + 112);
-            mIOBuffer.addF32(v);            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
+            mIOBuffer.addF32(v);
+            android.renderscript.FieldPacker fp = new android.renderscript.FieldPacker(16);
             fp.addF32(v);
             mAllocation.setFromFieldPacker(index, 16, fp);
         }
