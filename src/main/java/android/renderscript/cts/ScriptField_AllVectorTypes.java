@@ -41,7 +41,7 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
          * Bytes per packed element, 128. This matches the layout in copyToArrayLocal, where f4
          * ends at offset 112 + 16.
          */
-        public static final int sizeof = 8 * 16;
+        public static final int sizeof = 128;
 
     }
 
@@ -148,7 +148,7 @@ public class ScriptField_AllVectorTypes extends android.renderscript.Script.Fiel
      */
     private void copyToArrayLocal(Item i, android.renderscript.FieldPacker fp) {
         fp.addI8(i.b2);
-        // b2 takes 2 bytes, so skipping 2 reaches offset 4, the padding component.
+        // b2 takes 2 bytes, and skipping the 2-byte padding component reaches b3 at offset 4.
         fp.skip(2);
         fp.addI8(i.b3);
         // A 3-component vector fills the slot of a 4-component one, so the 4th byte is skipped.
