@@ -24,7 +24,10 @@ import android.renderscript.Type;
 import java.nio.ByteBuffer;
 import org.junit.Test;
 
-/** J9: the struct's byte layout, read back from the allocation, and its Java-side cache. */
+/**
+ * ScriptField_AllVectorTypes: the struct's byte layout, read back from the allocation, and its
+ * Java-side cache.
+ */
 public class AllVectorTypesTest extends RenderScriptTestBase {
     /** Byte offset, component width and component count of b2, b3, ... f4, as documented. */
     private static final int[] OFFSETS = {0, 4, 8, 12, 16, 24, 32, 48, 64, 80, 96, 112};

@@ -12,7 +12,10 @@ import android.renderscript.Matrix4f;
 import java.nio.ByteBuffer;
 import org.junit.Test;
 
-/** J10: the struct's byte layout, read back from the allocation, and its Java-side cache. */
+/**
+ * ScriptField_ConstExtra: the struct's byte layout, read back from the allocation, and its
+ * Java-side cache.
+ */
 public class ConstExtraTest extends RenderScriptTestBase {
     /** Byte offset and float count of EXTRA, extra1, extra2, extra3 and extra4, as documented. */
     private static final int[] OFFSETS = {0, 64, 72, 80, 96};

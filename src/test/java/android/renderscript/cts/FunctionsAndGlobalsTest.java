@@ -16,7 +16,10 @@ import org.junit.Test;
 import renderscriptstub.ShadowRenderScriptRuntime.Global;
 import renderscriptstub.ShadowRenderScriptRuntime.Invoke;
 
-/** J4, J5, J6 and J8: globals by slot, cached getters, kernels, and packed function arguments. */
+/**
+ * intrinsic_colormatrix, large_global, verify and yuv: globals by slot, cached getters, kernels,
+ * and packed function arguments.
+ */
 public class FunctionsAndGlobalsTest extends RenderScriptTestBase {
     @Test
     public void colormatrixReferencePacksMatrixVectorAndHandles() {

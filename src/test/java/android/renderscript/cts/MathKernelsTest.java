@@ -9,7 +9,9 @@ import android.renderscript.Element;
 import android.renderscript.RSRuntimeException;
 import org.junit.Test;
 
-/** J2 and J3: each kernel width at its slot, and the element and shape checks before a launch. */
+/**
+ * fmod and hypot: each kernel width at its slot, and the element and shape checks before a launch.
+ */
 public class MathKernelsTest extends RenderScriptTestBase {
     private Allocation[] outputs() {
         return new Allocation[] {alloc(Element.F32(rs), 3), alloc(Element.F32_2(rs), 3),

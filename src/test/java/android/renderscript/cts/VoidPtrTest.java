@@ -9,7 +9,9 @@ import android.renderscript.Element;
 import android.renderscript.RSRuntimeException;
 import org.junit.Test;
 
-/** J7: the two globals and the eight kernels, each with its input or output on its own side. */
+/**
+ * void_ptr: the two globals and the eight kernels, each with its input or output on its own side.
+ */
 public class VoidPtrTest extends RenderScriptTestBase {
     @Test
     public void globalsAndKernelsReachTheirSlots() {

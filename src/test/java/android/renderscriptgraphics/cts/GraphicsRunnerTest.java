@@ -15,7 +15,7 @@ import android.renderscript.cts.ScriptField_ConstExtra;
 import java.util.Map;
 import org.junit.Test;
 
-/** J11: the four struct bindings by slot, unbinding, and the two program invokes. */
+/** graphics_runner: the four struct bindings by slot, unbinding, and the two program invokes. */
 public class GraphicsRunnerTest extends RenderScriptTestBase {
     @Test
     public void bindsItsStructsAndInvokesWithPrograms() {
